@@ -1,0 +1,139 @@
+package focus.on.noknok.ui.estate
+
+import android.util.Log
+
+import focus.on.noknok.db.DbManager
+import focus.on.noknok.model.Estate
+import focus.on.noknok.services.ApiServices
+import focus.on.noknok.utilities.General
+
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+
+import javax.inject.Inject
+
+import retrofit2.Retrofit
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Loads estate data over Retrofit and toggles favourites in the local DB, reporting results to
+ * mView.
+ */
+class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: EstateView.View) : EstateView.Presenter {
+
+    /**
+     * Holds only the favourites DB subscriptions, not the network ones.
+     */
+    private val subscriptions = CompositeDisposable()
+    override fun loadEstate(estateId: Int) {
+        // Offline, no request is made and the view gets code 404.
+        if (General.isNetworkAvailable()) {
+
+            retrofit.create(ApiServices.EstateServices::class.java).getEstateData(estateId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe({
+                        // Null emissions are skipped. Errors are only printed and the view is not
+                        // told.
+                        it?.let {
+                            mView.estateLoaded(it)
+                        }
+                    }, {
+                        println(it.localizedMessage)
+                    }, {
+                        println("Completed")
+                    })
+        } else {
+            mView.showError(404, "Connection issue.")
+        }
+    }
+
+    override fun loadEstateExtras(estateId: Int) {
+        if (General.isNetworkAvailable()) {
+
+            retrofit.create(ApiServices.EstateExtrasServices::class.java).getExtras(estateId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe({
+                        it?.let {
+                            mView.estateExtrasLoaded(it)
+                        }
+                    }, {
+                        println(it.localizedMessage)
+                    }, {
+                        println("Completed")
+                    })
+        } else {
+            mView.showError(404, "Connection issue.")
+        }
+    }
+
+    override fun checkToAddToFavorites(estate: Estate) {
+
+        // deleteFavorite emitting true means the estate was already a favourite and is now
+        // removed. Emitting false means it was absent, so it is saved.
+        val ImageObservable = DbManager().deleteFavorite(estate)
+        val subscribe = ImageObservable
+                .subscribe({ x ->
+                    if (x) {
+                        mView.deletedFromFavorites(estate.id)
+                    } else {
+                        DbManager().saveFavouriteList(estate)
+                        mView.addedToFavorites(estate.id)
+                    }
+
+                }, { t ->
+                    println(t)
+                })
+        subscriptions.add(subscribe)
+    }
+
+    override fun checkIfExistsToFavorites(estateId: Int): Observable<Boolean> {
+        var isAdded = false
+        val ImageObservable = DbManager().loadFavourites()
+        // These schedulers are fully qualified because the imported ones are RxJava 1 and this
+        // observable is RxJava 2.
+        val subscribe = ImageObservable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ listUsers ->
+                    for (i in 0..listUsers.size - 1) {
+                        // Stops at the first favourite whose id matches.
+                        if (listUsers[i].id == estateId) {
+                            isAdded = true
+                            break
+                        }
+                    }
+                }, { t ->
+                    Log.e("CannotLoad", t.toString())
+                })
+        subscriptions.add(subscribe)
+        return Observable.just(isAdded)
+    }
+
+    override fun loadNearEstates(lat: Double, lng: Double) {
+        if (General.isNetworkAvailable()) {
+            retrofit.create(ApiServices.NearMeServices::class.java).getNearMe(lat, lng)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(Schedulers.io())
+                    .subscribe({
+                        println("NearEstates: ${it.estates!!.size}")
+                        mView.nearEstatesLoaded(it)
+                    }, {
+                        println("NearEstatesError: ${it.localizedMessage}")
+                        // Any failure is reported as 500 with the "no estates near" message,
+                        // whatever the cause.
+                        mView.showError(500, "There are no estates near your location")
+                    }, {
+                        println("Completed")
+                    })
+        } else {
+            mView.showError(404, "Connection issue.")
+        }
+    }
+}
