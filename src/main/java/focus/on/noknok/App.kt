@@ -43,8 +43,8 @@ class App : MultiDexApplication(), HasActivityInjector {
 
         // Synchronized so concurrent callers create at most one tracker; returns null until
         // setUpApplication has set sAnalytics.
-        @Synchronized
-        fun getDefaultTracker(): Tracker? {
+        @get:Synchronized
+        val defaultTracker: Tracker? get() {
             if (sTracker == null) {
                 if (sAnalytics != null) {
                     sTracker = sAnalytics!!.newTracker(R.xml.global_tracker)

@@ -4,15 +4,7 @@ package focus.on.noknok.model
  * The list stays null until setEstates is called, so callers must handle null as well as empty.
  */
 class Estates {
-    private var estates: List<EstatesBean>? = null
-
-    fun getEstates(): List<EstatesBean>? {
-        return estates
-    }
-
-    fun setEstates(estates: List<EstatesBean>) {
-        this.estates = estates
-    }
+    var estates: List<EstatesBean>? = null
 
     /**
      * Same fields as Estate but public. Numeric fields read 0 when never set.
@@ -34,12 +26,8 @@ class Estates {
         var typeid: Int = 0
         var gallery : List<String>? = null
         var location_id : Int = 0
-        override fun setFav(favourite: Boolean) {
-            super.setFav(favourite)
-        }
-
-        override fun getFav(): Boolean {
-            return super.getFav()
-        }
+        override var fav: Boolean
+            get() = super.fav
+            set(favourite) { super.fav = favourite }
     }
 }

@@ -4,15 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class Extras {
-    private var extras: List<ExtrasBean>? = null
-
-    fun getExtras(): List<ExtrasBean>? {
-        return extras
-    }
-
-    fun setExtras(extras: List<ExtrasBean>) {
-        this.extras = extras
-    }
+    var extras: List<ExtrasBean>? = null
 
     /**
      * The no-arg primary constructor lets title and icon stay null. writeString and readString

@@ -7,11 +7,7 @@ open class FavouritesImp {
      */
     var isAddedToFavorites: Boolean = false
 
-    open fun getFav():Boolean {
-        return isAddedToFavorites
-    }
-
-    open fun setFav(favourite: Boolean) {
-        isAddedToFavorites = favourite
-    }
+    open var fav: Boolean
+        get() = isAddedToFavorites
+        set(favourite) { isAddedToFavorites = favourite }
 }

@@ -1,10 +1,10 @@
 package focus.on.noknok.model
 
 /**
- * Only isSelected is mutable; id and name stay fixed while selection toggles.
+ * Only selected is mutable; id and name stay fixed while selection toggles.
  */
 class NotifTags(
     val id: Int,
-    val name: String,
-    var isSelected: Boolean
+    val title: String,
+    var selected: Boolean
 )

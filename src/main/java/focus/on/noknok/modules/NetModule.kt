@@ -70,7 +70,8 @@ class NetModule {
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://estates.example/api/")
+                // The system property "noknok.api.url" points the app at another server, e.g. a local stub.
+                .baseUrl(System.getProperty("noknok.api.url", "https://estates.example/api/"))
                 .client(okHttpClient)
                 .build()
     }

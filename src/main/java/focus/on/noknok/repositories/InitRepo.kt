@@ -28,7 +28,7 @@ class InitRepo @Inject constructor(val preferences: SharedPreferences, val gson:
         prefsEditor.apply()
     }
 
-    fun getInit(): Init {
+    val init: Init get() {
         val json = preferences.getString(INIT_DATA, "")
         // Parsed once per process; later stores do not refresh the cache.
         if (localInit == null) {

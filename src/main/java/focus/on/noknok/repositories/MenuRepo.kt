@@ -28,7 +28,7 @@ class MenuRepo @Inject constructor(val preferences: SharedPreferences, val gson:
         prefsEditor.apply()
     }
 
-    fun getStoredMenu(): Menu {
+    val storedMenu: Menu get() {
         val json = preferences.getString(MENU_DATA, "")
         // An empty default string parses to null, so reading before any store fails at the !!.
         if (localMenu == null) localMenu = gson.fromJson(json, Menu::class.java)

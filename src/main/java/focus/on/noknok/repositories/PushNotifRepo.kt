@@ -37,16 +37,12 @@ class PushNotifRepo{
             return gson.fromJson(preferences.getString(ARG_PUSH_NOTIFICATION_DATA, ""), JsonObject::class.java)
         }
 
-        fun isPushNotificationMode(): Boolean {
-            return mPushNotificationMode
-        }
-
-        fun setPushNotificationMode(pushNotificationMode: Boolean) {
-            mPushNotificationMode = pushNotificationMode
-        }
+        var pushNotificationMode: Boolean
+            get() = mPushNotificationMode
+            set(pushNotificationMode) { mPushNotificationMode = pushNotificationMode }
 
         /**
-         * This key must match the literal in getUserNotificationStatus.
+         * This key must match the literal in userNotificationStatus.
          */
         fun storeUserNotificationStatus(status: Boolean) {
             val appContext = App.appContext!!
@@ -57,7 +53,7 @@ class PushNotifRepo{
         /**
          * Reports false until a status has been stored.
          */
-        fun getUserNotificationStatus(): Boolean {
+        val userNotificationStatus: Boolean get() {
             val appContext = App.appContext!!
             val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
             return preferences.getBoolean("nok_nok_user_notification_enabled", false)

@@ -28,7 +28,7 @@ class FullScreenAdActivity : AppCompatActivity() {
     }
 
     private fun setAd() {
-        val banners = initRepo.getInit().banners
+        val banners = initRepo.init.banners
         // Only an isactive of exactly 1 shows the ad; any other value closes the screen at once.
         if (banners!!.isactive == 1) {
             val url = banners.image
@@ -46,7 +46,7 @@ class FullScreenAdActivity : AppCompatActivity() {
      * The single View parameter fits an android:onClick handler in the layout.
      */
     fun imgFullAdClicked(view: View){
-        val banners = initRepo.getInit().banners
+        val banners = initRepo.init.banners
         val url = banners!!.url!!
         web_page_open(url)
     }

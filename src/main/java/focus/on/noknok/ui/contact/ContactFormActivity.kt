@@ -54,9 +54,9 @@ class ContactFormActivity : AppCompatActivity(), HasSupportFragmentInjector {
         try {
             // Only the first menu entry of type "contact" is used, and the return stops after one
             // commit. With no match or no menu, the frame stays empty.
-            for (index in 0 until menuRepo.getStoredMenu().getMenu()!!.size) {
-                if (menuRepo.getStoredMenu().getMenu()!![index].type.equals("contact")) {
-                    val item = menuRepo.getStoredMenu().getMenu()!![index]
+            for (index in 0 until menuRepo.storedMenu.menu!!.size) {
+                if (menuRepo.storedMenu.menu!![index].type.equals("contact")) {
+                    val item = menuRepo.storedMenu.menu!![index]
                     // A missing title or icon throws here, so no fragment is shown.
                     val title = item.title!!
                     val icon = item.icon!!

@@ -809,7 +809,7 @@ class EstatesFragment : Fragment(),
                     for (i in 0..(estatesList.size - 1)) {
                         for (favItem in favouriteIdsList) {
                             if (estatesList[i].id == favItem) {
-                                estatesList[i].isFav = true
+                                estatesList[i].fav = true
                             }
                         }
                     }
@@ -1003,7 +1003,7 @@ class EstatesFragment : Fragment(),
                     for (i in 0..(favoritesList.size - 1)) {
                         for (favItem in favouriteIdsList) {
                             if (favoritesList[i].id == favItem) {
-                                favoritesList[i].isFav = true
+                                favoritesList[i].fav = true
                             }
                         }
                     }
@@ -1054,7 +1054,7 @@ class EstatesFragment : Fragment(),
             // detail screen opens with the matching favourite state.
             for (i in 0..(favouriteIdsList.size - 1)) {
                 if (estate.id == favouriteIdsList[i]) {
-                    estate.isFav = true
+                    estate.fav = true
                     break
                 }
             }
@@ -1101,7 +1101,7 @@ class EstatesFragment : Fragment(),
                 for (i in 0..(favoritesList.size - 1)) {
                     if (favoritesList[i].id == estateId) {
                         if (toAdd) {
-                            favoritesList[i].isFav = true
+                            favoritesList[i].fav = true
                             return
                         } else {
                             favoritesList.remove(favoritesList[i])
@@ -1117,10 +1117,10 @@ class EstatesFragment : Fragment(),
                 for (i in 0..(estatesList.size - 1)) {
                     if (estatesList.get(i).id == estateId) {
                         if (toAdd) {
-                            estatesList.get(i).isFav = true
+                            estatesList.get(i).fav = true
                             return
                         } else {
-                            estatesList.get(i).isFav = false
+                            estatesList.get(i).fav = false
                             return
                         }
                     }

@@ -42,7 +42,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
             // The request runs on the io scheduler and the result arrives on the main thread, so
             // the view can touch widgets. A null result is dropped, and an error is only printed,
             // so the view hears nothing in either case.
-            services.latestData
+            services.getLatestData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
     override fun loadFeatured() {
         if (General.isNetworkAvailable()) {
             val services = retrofit.create(ApiServices.FeaturedService::class.java)
-            services.featuredData
+            services.getFeaturedData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
@@ -80,7 +80,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
     override fun loadOffers() {
         if (General.isNetworkAvailable()) {
             val services = retrofit.create(ApiServices.OffersService::class.java)
-            services.offersData
+            services.getOffersData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

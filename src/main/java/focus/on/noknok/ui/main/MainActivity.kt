@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector, MainActivi
     }
 
     private fun checkForPushNotifications() {
-        if (PushNotifRepo.isPushNotificationMode()) {
+        if (PushNotifRepo.pushNotificationMode) {
             val pushData = PushNotifRepo.getPushNotificationData()
             // A push that carries an estate_id opens that estate, and no ad is shown. The ad is
             // checked only when there is no estate to open.

@@ -13,9 +13,9 @@ import focus.on.noknok.model.Init
 
 /**
  * One row per contact showing its title and phone. itemClick receives the clicked
- * Init.ContactBean, typed as Any.
+ * Init.ContactBean.
  */
-class ContactOptionsAdapter(val contactList: List<Init.ContactBean>, val itemClick: (Any) -> Unit) : RecyclerView.Adapter<ContactOptionsAdapter.ViewHolder>() {
+class ContactOptionsAdapter(val contactList: List<Init.ContactBean>, val itemClick: (Init.ContactBean) -> Unit) : RecyclerView.Adapter<ContactOptionsAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(App.appContext).inflate(R.layout.contact_options_layout, parent, false)
         return ViewHolder(view)

@@ -38,10 +38,10 @@ class NotifTagAdapter(val tagsList: List<NotifTags>, val checkBoxClick: (Any, Bo
 
         @SuppressLint("SetTextI18n")
         fun bindItem(tag: NotifTags, pos: Int) {
-            itemName.text = tag.name
+            itemName.text = tag.title
             // Set before this bind's listener is attached, so restoring the saved state does not
             // report through it.
-            itemChkBox.isChecked = tag.isSelected
+            itemChkBox.isChecked = tag.selected
             itemChkBox.setOnCheckedChangeListener { _, isChecked ->
                 checkBoxClick(pos, isChecked)
             }

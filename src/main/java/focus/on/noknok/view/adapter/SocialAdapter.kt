@@ -12,11 +12,11 @@ import focus.on.noknok.R
 import focus.on.noknok.model.Init
 
 /**
- * itemClick receives the tapped SocialBean, typed as Any.
+ * itemClick receives the tapped SocialBean.
  */
 class SocialAdapter(
         val socialList: List<Init.SocialBean>,
-        val itemClick: (Any) -> Unit
+        val itemClick: (Init.SocialBean) -> Unit
 ) : RecyclerView.Adapter<SocialAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

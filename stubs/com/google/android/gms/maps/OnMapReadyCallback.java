@@ -1,0 +1,6 @@
+// Stands in for Google Play services' com.google.android.gms.maps.OnMapReadyCallback: told once the map is ready.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
