@@ -705,9 +705,13 @@ class EstatesFragment : Fragment(),
                     }
                 }
                 if (estatesListFiltered.size > 0) {
+                    noItemsLayout.visibility = View.GONE
+                    hasItemsLayout.visibility = View.VISIBLE
                     setEstates(estatesListFiltered, false)
                 } else {
-                    setEstates(estatesListFiltered, false)
+                    mActions.showSnackBar(getString(R.string.filter_no_results), true)
+                    noItemsLayout.visibility = View.VISIBLE
+                    hasItemsLayout.visibility = View.GONE
                 }
             }
         } catch (e: Exception) {

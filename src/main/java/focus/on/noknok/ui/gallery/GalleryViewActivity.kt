@@ -104,7 +104,7 @@ class GalleryViewActivity : AppCompatActivity() {
             // Shares only when this returns true; otherwise onRequestPermissionsResult retries the
             // share once permission is granted.
             if (MyPermissions.requestActivityPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
-                MyShare.shareImageFromNetwork(this,galleryList.get(imagePosition))
+                MyShare.shareImageFromNetwork(this,galleryList.get(viewPagerGalleryView.currentItem))
             }
         } catch ( ex: Exception ){ Log.e(TAG,"shareImageToSocialMedia: ",ex) }
     }

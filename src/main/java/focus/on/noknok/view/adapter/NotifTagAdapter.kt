@@ -39,8 +39,9 @@ class NotifTagAdapter(val tagsList: List<NotifTags>, val checkBoxClick: (Any, Bo
         @SuppressLint("SetTextI18n")
         fun bindItem(tag: NotifTags, pos: Int) {
             itemName.text = tag.title
-            // Set before this bind's listener is attached, so restoring the saved state does not
-            // report through it.
+            // Set with no listener (a recycled row still holds its last one), so restoring the
+            // saved state does not report through it.
+            itemChkBox.setOnCheckedChangeListener(null)
             itemChkBox.isChecked = tag.selected
             itemChkBox.setOnCheckedChangeListener { _, isChecked ->
                 checkBoxClick(pos, isChecked)
