@@ -29,13 +29,14 @@ class StartApp : AppTest() {
             (list?.adapter?.itemCount ?: 0) > 0
         }
         val end = System.currentTimeMillis() + 2000  // the row images arrive from the stub server
-        waitUntil("images") { System.currentTimeMillis() > end }
-
         val decor = main.window.decorView
         val metrics = main.resources.displayMetrics
-        decor.measure(MeasureSpec.makeMeasureSpec(metrics.widthPixels, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(metrics.heightPixels, MeasureSpec.EXACTLY))
-        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        waitUntil("images and rows laid out") {
+            decor.measure(MeasureSpec.makeMeasureSpec(metrics.widthPixels, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(metrics.heightPixels, MeasureSpec.EXACTLY))
+            decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+            System.currentTimeMillis() > end && list!!.childCount > 0
+        }
 
         println("Activity: ${main.javaClass.simpleName}")
         println("Page: ${decor.findViewById<TextView>(R.id.txtMainHeaderTextTitle)!!.text}")
