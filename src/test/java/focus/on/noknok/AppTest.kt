@@ -3,12 +3,16 @@ package focus.on.noknok
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import estates.stub.ApiServer
 import focus.on.noknok.repositories.InitRepo
 import focus.on.noknok.repositories.MenuRepo
 import focus.on.noknok.repositories.PushNotifRepo
 import focus.on.noknok.ui.main.MainActivity
 import focus.on.noknok.ui.splash.SplashActivity
+import focus.on.noknok.utilities.ResideMenu.ResideMenuItem
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,6 +55,17 @@ abstract class AppTest {
             Thread.sleep(10)
         }
     }
+
+    /** [v] and every view below it. */
+    fun views(v: View): List<View> =
+            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** The texts of the snackbars shown over [a]. */
+    fun snacks(a: Activity) = views(a.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
+
+    /** The side-menu row titled [title]; a click on it opens its page as the user's tap does. */
+    fun menuItem(main: MainActivity, title: String) =
+            views(main.resideMenu).filterIsInstance<ResideMenuItem>().first { (it.getChildAt(1) as TextView).text == title }
 
     /** The next activity that [from] started. */
     fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity

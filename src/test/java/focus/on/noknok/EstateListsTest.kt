@@ -5,7 +5,6 @@ import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
@@ -22,8 +21,6 @@ import java.time.Duration
 /** J6: the featured / offer / latest lists of EstatesFragment, their tab bars and search box. */
 @Config(qualifiers = "h4000dp")
 class EstateListsTest : AppTest() {
-    fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
-
     /** The rows the list shows (laid out as the next frame draws them). */
     fun rows(a: Activity): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -37,8 +34,6 @@ class EstateListsTest : AppTest() {
     fun tab(a: Activity, bar: Int, tag: String) = a.requireViewById<TabLayout>(bar).let { t ->
         (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.tag.toString() == tag }.select()
     }
-
-    fun snack(a: Activity) = all(a.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
 
     fun header(a: Activity) = a.requireViewById<TextView>(R.id.txtMainHeaderTextTitle).text.toString()
 
@@ -68,7 +63,7 @@ class EstateListsTest : AppTest() {
         search.setQuery("βίλα", false)
         assertEquals(listOf<String>(), names(main))
         assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.noItemsLayout).visibility)
-        assertEquals(listOf(main.getString(R.string.filter_no_results)), snack(main))
+        assertEquals(listOf(main.getString(R.string.filter_no_results)), snacks(main))
         search.setQuery("", false)
         assertEquals(4, names(main).size)
 
@@ -102,11 +97,11 @@ class EstateListsTest : AppTest() {
         tab(main, R.id.tabLayoutEstatesFilters, "featured")
         waitUntil("featured with filters") { names(main) == listOf("Διαμέρισμα στην Καλαμαριά") }
 
-        assertTrue(snack(main).isEmpty())
+        assertTrue(snacks(main).isEmpty())
         tab(main, R.id.tabLayoutTypeFilters, "4")
         assertEquals(listOf<String>(), names(main))
         assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.noItemsLayout).visibility)
-        assertEquals(listOf(main.getString(R.string.filter_no_results)), snack(main))
+        assertEquals(listOf(main.getString(R.string.filter_no_results)), snacks(main))
 
         tab(main, R.id.tabLayoutTypeLocations, "all")
         tab(main, R.id.tabLayoutEstatesSaleRentType, "all")

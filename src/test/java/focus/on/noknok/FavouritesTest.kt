@@ -8,13 +8,13 @@ import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
 import focus.on.noknok.db.DbManager
 import focus.on.noknok.model.Estate
 import focus.on.noknok.ui.estate.EstateItemActivity
+import focus.on.noknok.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,8 +26,6 @@ import java.time.Duration
 /** J7: hearts save to and remove from SQLite; the favorite page lists and filters the saved estates. */
 @Config(qualifiers = "h4000dp")
 class FavouritesTest : AppTest() {
-    fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf()
-
     fun rows(a: Activity): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         val list = a.requireViewById<RecyclerView>(R.id.recyclerViewEstates)
@@ -46,7 +44,7 @@ class FavouritesTest : AppTest() {
     }
 
     fun openFavorites(a: Activity) {
-        (all(a.window.decorView).first { it is TextView && it.text.toString() == "Αγαπημένα" }.parent as View).performClick()
+        menuItem(a as MainActivity, "Αγαπημένα").performClick()
         waitUntil("favorite page") { a.requireViewById<View>(R.id.tabLayoutEstatesFilters).visibility == View.GONE && rows(a).isNotEmpty() }
     }
 
@@ -91,7 +89,7 @@ class FavouritesTest : AppTest() {
         assertEquals(0, DbManager().getCount())
         assertEquals(listOf<String>(), names(main))
         assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.noItemsLayout).visibility)
-        assertTrue(all(main.window.decorView).any { it.id == R.id.snackbar_text && (it as TextView).text.toString() == main.getString(R.string.no_favorites_error) })
+        assertTrue(main.getString(R.string.no_favorites_error) in snacks(main))
     }
 
     @Test

@@ -153,9 +153,6 @@ class MapAndGalleryTest : AppTest() {
         assertTrue(gallery.isFinishing)
     }
 
-    private fun views(v: View): List<View> =
-            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun scale(m: Matrix) = FloatArray(9).also { m.getValues(it) }[Matrix.MSCALE_X]
 
     /** Two fingers moving apart across the view's centre. */

@@ -9,12 +9,10 @@ import android.location.LocationManager
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import focus.on.noknok.ui.estates.EstatesFragment
 import focus.on.noknok.ui.main.MainActivity
 import focus.on.noknok.utilities.ResideMenu.ResideMenu
-import focus.on.noknok.utilities.ResideMenu.ResideMenuItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -35,14 +33,10 @@ class NearMeTest : AppTest() {
         waitUntil("first page") { main.supportFragmentManager.fragments.any { it is EstatesFragment } }
         val first = main.supportFragmentManager.fragments.first { it is EstatesFragment }
         main.resideMenu.openMenu(ResideMenu.DIRECTION_LEFT)
-        views(main.resideMenu).filterIsInstance<ResideMenuItem>()
-                .first { (it.getChildAt(1) as TextView).text == "Κοντά μου" }.performClick()
+        menuItem(main, "Κοντά μου").performClick()
         waitUntil("near-me page") { main.supportFragmentManager.fragments.any { it is EstatesFragment && it !== first } }
         return main.supportFragmentManager.fragments.first { it is EstatesFragment && it !== first } as EstatesFragment
     }
-
-    private fun views(v: View): List<View> =
-            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun list(f: EstatesFragment) = f.getView()!!.findViewById<RecyclerView>(R.id.recyclerViewEstates)!!
 

@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
-import android.view.View
 import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -20,7 +18,6 @@ import focus.on.noknok.ui.main.MainActivity
 import focus.on.noknok.ui.settings.SettingsFragment
 import focus.on.noknok.ui.splash.SplashActivity
 import focus.on.noknok.utilities.ResideMenu.ResideMenu
-import focus.on.noknok.utilities.ResideMenu.ResideMenuItem
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,13 +31,10 @@ class NotificationsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val tags get() = app.getSharedPreferences("onesignal_tags", Context.MODE_PRIVATE)
 
-    private fun items(v: View): List<ResideMenuItem> =
-            if (v is ResideMenuItem) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { items(v.getChildAt(it)) } else emptyList()
-
     /** Opens the settings page from the right side menu, as the user does. */
     private fun openSettings(main: MainActivity, old: SettingsFragment? = null): SettingsFragment {
         main.resideMenu.openMenu(ResideMenu.DIRECTION_RIGHT)
-        items(main.resideMenu).first { (it.getChildAt(1) as TextView).text == "Ρυθμίσεις" }.performClick()
+        menuItem(main, "Ρυθμίσεις").performClick()
         var page: SettingsFragment? = null
         waitUntil("settings page") {
             page = main.supportFragmentManager.fragments.firstOrNull { it is SettingsFragment && it !== old } as SettingsFragment?

@@ -10,7 +10,6 @@ import focus.on.noknok.ui.estate.EstateExtrasActivity
 import focus.on.noknok.ui.estates.EstatesFragment
 import focus.on.noknok.ui.main.MainActivity
 import focus.on.noknok.ui.search.*
-import focus.on.noknok.utilities.ResideMenu.ResideMenuItem
 import org.junit.*
 import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
@@ -22,14 +21,12 @@ abstract class MenuPageTest : AppTest() {
     fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
     fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
     fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
-    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-    fun snacks(a: Activity) = views(a.window.decorView).filter { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
 
     /** Launches the app, taps the side-menu item of the first menu entry of [type] and returns its page. */
     inline fun <reified T : Fragment> openPage(type: String): T {
         main = launchMain().get()
         val title = server.data()["menu"].asJsonArray.map { it.asJsonObject }.first { it["type"].asString == type }["title"].asString
-        views(main.window.decorView).filterIsInstance<ResideMenuItem>().first { (it.getChildAt(1) as TextView).text == title }.performClick()
+        menuItem(main, title).performClick()
         idle()
         return main.supportFragmentManager.fragments.last() as T
     }

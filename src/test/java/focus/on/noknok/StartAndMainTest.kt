@@ -10,7 +10,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.onesignal.OSNotificationOpenResult
@@ -49,11 +48,7 @@ class StartAndMainTest : AppTest() {
         return next!!
     }
 
-    private fun items(v: View): List<ResideMenuItem> = when (v) {
-        is ResideMenuItem -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { items(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun items(v: View) = views(v).filterIsInstance<ResideMenuItem>()
 
     private fun ResideMenuItem.title() = (getChildAt(1) as TextView).text.toString()
     private fun shown(main: MainActivity) = items(main.resideMenu).filter { it.isShown }
