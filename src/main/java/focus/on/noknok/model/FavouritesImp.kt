@@ -3,7 +3,7 @@ package focus.on.noknok.model
 open class FavouritesImp {
 
     /**
-     * Public, so direct writes bypass any setFav override. Defaults to false.
+     * Public, so direct writes bypass any fav override. Defaults to false.
      */
     var isAddedToFavorites: Boolean = false
 

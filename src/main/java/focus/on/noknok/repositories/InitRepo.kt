@@ -19,7 +19,7 @@ class InitRepo @Inject constructor(val preferences: SharedPreferences, val gson:
 
     /**
      * Only the stored JSON changes here; a value already cached in localInit keeps being returned
-     * by getInit.
+     * by init.
      */
     fun storeInit(init: Init) {
         val prefsEditor = preferences.edit()

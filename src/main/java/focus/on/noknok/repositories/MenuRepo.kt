@@ -18,7 +18,7 @@ class MenuRepo @Inject constructor(val preferences: SharedPreferences, val gson:
     }
 
     /**
-     * The cached localMenu is not updated here, so getStoredMenu keeps returning the first value
+     * The cached localMenu is not updated here, so storedMenu keeps returning the first value
      * it parsed.
      */
     fun storeMenu(menu: Menu){

@@ -799,7 +799,7 @@ class EstatesFragment : Fragment(),
 
     /**
      * Inside this method estatesList is the parameter, usually estatesListFiltered, not the field
-     * of the same name. The isFav flags are set on the bean objects themselves, so the same beans
+     * of the same name. The fav flags are set on the bean objects themselves, so the same beans
      * in the field list carry them too.
      */
     private fun setEstates(estatesList: List<Estates.EstatesBean>, toCheckCat: Boolean) {
