@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J6: the featured / offer / latest lists of EstatesFragment, their tab bars and search box. */
+/** Tests on an EstatesFragment list, tall enough for every row to be laid out. */
 @Config(qualifiers = "h4000dp")
-class EstateListsTest : AppTest() {
+abstract class EstateRowsTest : AppTest() {
     /** The rows the list shows (laid out as the next frame draws them). */
     fun rows(a: Activity): List<View> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -30,7 +30,10 @@ class EstateListsTest : AppTest() {
     }
 
     fun names(a: Activity) = rows(a).map { it.requireViewById<TextView>(R.id.txtFeaturedItemTitle).text.toString() }
+}
 
+/** J6: the featured / offer / latest lists of EstatesFragment, their tab bars and search box. */
+class EstateListsTest : EstateRowsTest() {
     fun tab(a: Activity, bar: Int, tag: String) = a.requireViewById<TabLayout>(bar).let { t ->
         (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.tag.toString() == tag }.select()
     }

@@ -4,13 +4,10 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.os.Looper
 import android.support.design.widget.TabLayout
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.SearchView
-import android.widget.TextView
 import focus.on.noknok.db.DbManager
 import focus.on.noknok.model.Estate
 import focus.on.noknok.ui.estate.EstateItemActivity
@@ -20,21 +17,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** J7: hearts save to and remove from SQLite; the favorite page lists and filters the saved estates. */
-@Config(qualifiers = "h4000dp")
-class FavouritesTest : AppTest() {
-    fun rows(a: Activity): List<View> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        val list = a.requireViewById<RecyclerView>(R.id.recyclerViewEstates)
-        return if (a.requireViewById<View>(R.id.hasItemsLayout).visibility != View.VISIBLE) listOf()
-        else (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    fun names(a: Activity) = rows(a).map { it.requireViewById<TextView>(R.id.txtFeaturedItemTitle).text.toString() }
-
+class FavouritesTest : EstateRowsTest() {
     fun heart(a: Activity, row: Int): ImageView = rows(a)[row].requireViewById(R.id.imgVwFavoriteHomeItem)
 
     fun red(icon: ImageView) = when (icon.colorFilter) {
