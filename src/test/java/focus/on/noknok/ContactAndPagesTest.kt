@@ -3,6 +3,7 @@ package focus.on.noknok
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.*
@@ -59,6 +60,13 @@ class ContactAndPagesTest : MenuPageTest() {
         waitUntil("form to close") { form.isFinishing }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Ευχαριστούμε Νίκος"))
         assertEquals(form.getString(R.string.estate_request_subject), server.contacts().single()["s"].asString)
+        // Taps on the contact page's header buttons would call MainActivity's handlers, which the form lacks.
+        for (id in listOf(R.id.imgMenuBtn, R.id.imgMainLogo, R.id.imgMenuRightBtn)) {
+            val at = IntArray(2).also { root.find<View>(id).getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                form.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5f, at[1] + 5f, 0))
+            idle()
+        }
     }
 
     @Test
