@@ -67,6 +67,8 @@ class ContactAndPagesTest : MenuPageTest() {
                 form.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5f, at[1] + 5f, 0))
             idle()
         }
+        // A caller that passes neither extra still gets the contact page.
+        assertTrue(start(ContactFormActivity::class.java).get().supportFragmentManager.fragments.single() is ContactFragment)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
@@ -81,10 +82,22 @@ class EstateListsTest : EstateRowsTest() {
 
     @Test
     fun tabBarsFilterTogether() {
+        server.data().getAsJsonArray("estates")[9].asJsonObject.addProperty("price", "")
         val main = launchMain().get()
         waitUntil("featured rows") { names(main).size == 4 }
         tab(main, R.id.tabLayoutEstatesFilters, "latest")
         waitUntil("latest rows") { names(main).size == 10 }
+
+        // Scrolling a short list rebinds rows: only the estate without a price hides it.
+        val list = main.requireViewById<RecyclerView>(R.id.recyclerViewEstates)
+        val h = list.getChildAt(0).height
+        list.measure(MeasureSpec.makeMeasureSpec(list.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY))
+        list.layout(0, 0, list.width, h)
+        repeat(20) {
+            list.scrollBy(0, h / 2)
+            for (row in (0 until list.childCount).map { list.getChildAt(it) })
+                assertEquals(row.requireViewById<TextView>(R.id.txtItemRef).text != "NK-3003", row.requireViewById<View>(R.id.txtItemPrice).isShown)
+        }
 
         tab(main, R.id.tabLayoutTypeFilters, "1")
         tab(main, R.id.tabLayoutTypeLocations, "2")
@@ -110,5 +123,12 @@ class EstateListsTest : EstateRowsTest() {
         tab(main, R.id.tabLayoutEstatesSaleRentType, "all")
         tab(main, R.id.tabLayoutTypeFilters, "all")
         assertEquals(4, names(main).size)
+
+        // A failed request shows the error instead of the list and stops the loader.
+        server.data().remove("estates")
+        tab(main, R.id.tabLayoutEstatesFilters, "latest")
+        waitUntil("error snackbar") { snacks(main).contains(main.getString(R.string.error_connection_text)) }
+        assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.noItemsLayout).visibility)
+        assertEquals(View.GONE, main.requireViewById<View>(R.id.avLoading).visibility)
     }
 }

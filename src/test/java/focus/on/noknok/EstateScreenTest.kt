@@ -9,6 +9,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.support.v4.view.ViewPager
@@ -110,6 +111,8 @@ class EstateScreenTest : AppTest() {
 
     @Test
     fun sliderWithoutGalleryShowsTheImageElseTheLogo() {
+        estateData(1).remove("gallery")
+        assertEquals(listOf("estate1.png"), images(fullScreen(openFromList())))
         estateData(1).add("gallery", JsonArray())
         assertEquals(listOf("estate1.png"), images(fullScreen(openFromList())))
         estateData(1).addProperty("image", "")
@@ -149,6 +152,11 @@ class EstateScreenTest : AppTest() {
         estate.findViewById<View>(R.id.optionExtras)!!.performClick()
         val extras = start(EstateExtrasActivity::class.java, opened(estate)).get()
         assertEquals(3, extras.findViewById<RecyclerView>(R.id.recyclerViewEstatesExtras)!!.adapter!!.itemCount)
+
+        // An estate without an image opens the map too.
+        val noImage = openFromList { estateData(1).remove("image") }
+        noImage.findViewById<View>(R.id.optionMap)!!.performClick()
+        assertEquals(listOf(1), nextStarted(noImage)!!.getParcelableArrayListExtra<EstateMap>("estate_map_list")!!.map { it.id })
     }
 
     @Test
@@ -182,6 +190,9 @@ class EstateScreenTest : AppTest() {
         // the card was rendered into the media store
         val stored = shadowOf(estate.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, stored.uri)
+        // and goes with the text
+        assertEquals("image/*", share.type)
+        assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("${stored.uri}/"))
     }
 
     @Test

@@ -103,6 +103,14 @@ class NotificationsTest : AppTest() {
         assertEquals(listOf(true, false, true), rows(again).map { it.second.isChecked })
         tab(again, 1)
         assertTrue(rows(again).all { it.second.isChecked })
+
+        // Back from another page makes the settings view anew, with each tag once.
+        main.resideMenu.openMenu(ResideMenu.DIRECTION_LEFT)
+        menuItem(main, "Τελευταία").performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        main.onBackPressed()
+        waitUntil("settings again") { again.isResumed }
+        assertEquals(listOf("Αθήνα", "Θεσσαλονίκη", "Πάτρα"), rows(again).map { it.first })
     }
 
     @Test

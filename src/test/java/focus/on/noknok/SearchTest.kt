@@ -102,10 +102,28 @@ class SearchTest : MenuPageTest() {
         areas.find<SearchView>(R.id.searchViewAreas).setQuery("ΠΥΛ", false)
         assertEquals(1, list.adapter!!.itemCount)
         list.getChildAt(0).find<CheckBox>(R.id.checkBoxSelectArea).performClick()
+        // Clearing the filter keeps the tick.
+        areas.find<SearchView>(R.id.searchViewAreas).setQuery("", false)
+        assertEquals(1, ticked())
+        areas.find<SearchView>(R.id.searchViewAreas).setQuery("ΠΥΛ", false)
         areas.find<View>(R.id.btnSelectAreas).performClick()
         answer(asked, areas)
         assertEquals("Πυλαία", v<Spinner>(R.id.spinnerSelectArea).selectedItem)
         assertEquals(listOf("NK-2002"), refs(results()))
+    }
+
+    @Test
+    fun anotherLocationDropsTheAreasPickedForTheFirst() {
+        select(R.id.spinnerLocation, 2)
+        up(v(R.id.spinnerSelectArea))
+        val asked = nextStarted(main)!!
+        val areas = start(SelectAreaActivity::class.java, asked).get()
+        areas.find<View>(R.id.layoutSelectAllBtn).performClick()
+        areas.find<View>(R.id.btnSelectAreas).performClick()
+        answer(asked, areas)
+        select(R.id.spinnerLocation, 1)
+        assertEquals(main.getString(R.string.select_area_first_text), v<Spinner>(R.id.spinnerSelectArea).selectedItem)
+        assertEquals(listOf("NK-1002", "NK-1001"), refs(results()))
     }
 
     @Test

@@ -115,6 +115,11 @@ class StartAndMainTest : AppTest() {
         assertTrue(error.isFinishing)
         val again = start(SplashActivity::class.java, waitStarted(error, SplashActivity::class.java)).get()
         waitStarted(again, MainActivity::class.java)
+        // Replies that cannot be read open the error screen too: init, then the menu.
+        server.data().addProperty("init", "x")
+        waitStarted(start(SplashActivity::class.java).get(), ErrorActivity::class.java)
+        server.data().addProperty("menu", "x")
+        waitStarted(start(SplashActivity::class.java).get(), ErrorActivity::class.java)
     }
 
     @Test

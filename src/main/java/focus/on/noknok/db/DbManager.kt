@@ -86,8 +86,8 @@ class DbManager (var dbHelper: DBHelper = DBHelper(App.appContext!!)) : DbSource
                 if (isDeleted) setTransactionSuccessful()
             } catch (e: Throwable) {
                 Log.e("Delete failed", e.localizedMessage)
-                // a failed delete is still reported as deleted
-                isDeleted = true
+                // a failed delete is reported as an error, not as deleted or absent
+                return@use Observable.error<Boolean>(e)
             } finally {
                 // Runs on every path, so a transaction is never left open.
                 endTransaction()

@@ -6,8 +6,8 @@ import focus.on.noknok.model.Init
 import javax.inject.Inject
 
 /**
- * The cache sits in the companion object, so every instance shares one parsed Init until the
- * process ends.
+ * The cache sits in the companion object, so every instance shares one Init, parsed once or set
+ * by storeInit, until the process ends.
  */
 class InitRepo @Inject constructor(val preferences: SharedPreferences, val gson: Gson) {
 
@@ -18,19 +18,19 @@ class InitRepo @Inject constructor(val preferences: SharedPreferences, val gson:
     }
 
     /**
-     * Only the stored JSON changes here; a value already cached in localInit keeps being returned
-     * by init.
+     * Stores the JSON and makes init the value that init returns.
      */
     fun storeInit(init: Init) {
         val prefsEditor = preferences.edit()
         val json = gson.toJson(init)
         prefsEditor.putString(INIT_DATA, json)
         prefsEditor.apply()
+        localInit = init
     }
 
     val init: Init get() {
         val json = preferences.getString(INIT_DATA, "")
-        // Parsed once per process; later stores do not refresh the cache.
+        // Parsed once per process; storeInit replaces the cache.
         if (localInit == null) {
             println("Init is null")
             // With nothing stored, the empty default parses to null and the !! below throws.

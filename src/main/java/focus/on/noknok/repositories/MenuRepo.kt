@@ -18,14 +18,14 @@ class MenuRepo @Inject constructor(val preferences: SharedPreferences, val gson:
     }
 
     /**
-     * The cached localMenu is not updated here, so storedMenu keeps returning the first value
-     * it parsed.
+     * Stores the JSON and makes menu the value that storedMenu returns.
      */
     fun storeMenu(menu: Menu){
         val prefsEditor = preferences.edit()
         val json = gson.toJson(menu)
         prefsEditor.putString(MENU_DATA, json)
         prefsEditor.apply()
+        localMenu = menu
     }
 
     val storedMenu: Menu get() {

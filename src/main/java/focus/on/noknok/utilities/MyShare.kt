@@ -64,11 +64,12 @@ object MyShare {
     }
     private fun shareImageFromBitmap(activity : Activity,imageBitmap: Bitmap,url: String,subject: String) {
         val path = MediaStore.Images.Media.insertImage(App.appContext!!.contentResolver, imageBitmap, "Share this estate.", null)
-         Uri.parse(path)
+        val bmpUri = Uri.parse(path)
         val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri)
         shareIntent.putExtra(Intent.EXTRA_TEXT, url)
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        shareIntent.type = "text/*"
+        shareIntent.type = "image/*"
         activity.startActivity(Intent.createChooser(shareIntent, "Share Estate"))
     }
 
@@ -139,10 +140,10 @@ object MyShare {
                                 // The image is set before getBitmapFromView so that the rendered
                                 // card includes it.
                                 imageView.setImageBitmap(bitmap)
-                                // If reference is null, this throws, the catch swallows it, and
+                                // If reference is null, this throws, the catch logs it, and
                                 // nothing is shared.
                                 shareImageFromBitmap(activity,MyShare.getBitmapFromView(v),url, estate.reference!!)
-                            }catch (ignore:Exception){}
+                            }catch (e:Exception){ Log.e(TAG, "shareEstateImage: ", e) }
                         }
 
                     })

@@ -253,7 +253,7 @@ catch (e:Exception){}
          * Pass "ESTATE" as mFrom for the estate flow. Any other value gives the main-screen flow,
          * which needs a host implementing MainActivityView.Actions.
          */
-        fun newInstance(mTitle: String, mIcon: String,mFrom:String,estateId:String) =
+        fun newInstance(mTitle: String, mIcon: String,mFrom:String?,estateId:String?) =
                 ContactFragment().apply {
                     arguments = Bundle().apply {
                         putString(ARG_TITLE, mTitle)

@@ -121,7 +121,7 @@ class EstateItemActivity : AppCompatActivity(), OneMoreFabMenu.OptionsClick,Esta
         // image, otherwise the logo URI.
         try {
             // check list of gallery images
-            if (estateItem.gallery != null && estateItem.gallery!!.size == 0) {
+            if (estateItem.gallery == null || estateItem.gallery!!.size == 0) {
                 // load estate image if available
                 if (estateItem.image != null && !estateItem.image.isNullOrEmpty()) {
                     imagesList.add(estateItem.image!!)
@@ -423,7 +423,7 @@ class EstateItemActivity : AppCompatActivity(), OneMoreFabMenu.OptionsClick,Esta
         // build array list of estates
         val estateMapList: ArrayList<focus.on.noknok.model.EstateMap> = ArrayList()
         // create estate item
-        val item = focus.on.noknok.model.EstateMap(estateItem.id, estateItem.name!!, estateItem.image!!, estateItem.geox!!.toDouble(),
+        val item = focus.on.noknok.model.EstateMap(estateItem.id, estateItem.name!!, estateItem.image ?: "", estateItem.geox!!.toDouble(),
                 estateItem.geoy!!.toDouble(), estateItem.price!!, estateItem.bedrooms!!, estateItem.cm!!, estateItem.typeId)
 
         // The map screen gets a list with this estate as its only entry.

@@ -1,7 +1,5 @@
 package focus.on.noknok.ui.estate
 
-import android.util.Log
-
 import focus.on.noknok.db.DbManager
 import focus.on.noknok.model.Estate
 import focus.on.noknok.services.ApiServices
@@ -64,6 +62,7 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
                         }
                     }, {
                         println(it.localizedMessage)
+                        mView.showError(500, it.toString())
                     }, {
                         println("Completed")
                     })
@@ -93,14 +92,15 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
     }
 
     override fun checkIfExistsToFavorites(estateId: Int): Observable<Boolean> {
-        var isAdded = false
         val ImageObservable = DbManager().loadFavourites()
         // These schedulers are fully qualified because the imported ones are RxJava 1 and this
-        // observable is RxJava 2.
-        val subscribe = ImageObservable
+        // observable is RxJava 2. The caller's subscription receives the answer once the
+        // favourites are read, and any load error.
+        return ImageObservable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe({ listUsers ->
+                .map { listUsers ->
+                    var isAdded = false
                     for (i in 0..listUsers.size - 1) {
                         // Stops at the first favourite whose id matches.
                         if (listUsers[i].id == estateId) {
@@ -108,11 +108,8 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
                             break
                         }
                     }
-                }, { t ->
-                    Log.e("CannotLoad", t.toString())
-                })
-        subscriptions.add(subscribe)
-        return Observable.just(isAdded)
+                    isAdded
+                }
     }
 
     override fun loadNearEstates(lat: Double, lng: Double) {

@@ -496,8 +496,8 @@ class EstatesFragment : Fragment(),
         try {
             when (selectedType) {
                 "latest" -> {
-                    // Only "latest" and "estates_from_search" show the loader; latestLoaded and
-                    // searchEstatesLoaded hide it again.
+                    // Only "latest" and "estates_from_search" show the loader; latestLoaded,
+                    // searchEstatesLoaded and showError hide it again.
                     avLoading.show()
                     avLoading.visibility = View.VISIBLE
                     presenter.loadLatest()
@@ -917,6 +917,8 @@ class EstatesFragment : Fragment(),
 
     override fun showError(type: Int, errorMsg: String) {
         try {
+            avLoading.visibility = View.GONE
+            avLoading.hide()
             mActions.showSnackBar(errorMsg, true)
             showNoItemsLayout()
         } catch (e: Exception) {

@@ -40,8 +40,8 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
         if (General.isNetworkAvailable()) {
             val services = retrofit.create(ApiServices.LatestService::class.java)
             // The request runs on the io scheduler and the result arrives on the main thread, so
-            // the view can touch widgets. A null result is dropped, and an error is only printed,
-            // so the view hears nothing in either case.
+            // the view can touch widgets. A null result is dropped, and an error is printed and
+            // shown through the view.
             services.getLatestData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -52,6 +52,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }, Action1 { error ->
                         val localizedMessage = error.localizedMessage
                         println(localizedMessage)
+                        mView.showError(500, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
                     })
@@ -71,6 +72,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }, Action1 { error ->
                         val localizedMessage = error.localizedMessage
                         println(localizedMessage)
+                        mView.showError(500, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
                     })
@@ -90,6 +92,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }, Action1 { error ->
                         val localizedMessage = error.localizedMessage
                         println(localizedMessage)
+                        mView.showError(500, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
                     })

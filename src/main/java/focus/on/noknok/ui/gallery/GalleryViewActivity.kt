@@ -119,8 +119,6 @@ class GalleryViewActivity : AppCompatActivity() {
             } else {
                 Log.d("WriteReadStorage", "onRequestPermissionsResult() returned: access denied")
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 }

@@ -207,6 +207,7 @@ class SearchFragment : Fragment() {
             getView()!!.findViewById<Spinner>(focus.on.noknok.R.id.spinnerLocation).adapter = dataAdapter
             getView()!!.findViewById<Spinner>(focus.on.noknok.R.id.spinnerLocation).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    val previousLocation = searchObj.location
                     // Position 0 is the "all" entry and maps to an empty location. Other positions
                     // are shifted by one, so position 3 reads locations[2]. This relies on the
                     // adapter listing locations in initRepo order.
@@ -215,6 +216,12 @@ class SearchFragment : Fragment() {
                     } else {
                         val index = position - 1
                         searchObj.location = initRepo.init.locations!![index].id.toString()
+                    }
+                    // The picked areas belong to the previous location, so choosing another one
+                    // drops them.
+                    if (searchObj.location != previousLocation) {
+                        selectedAreasList = ArrayList()
+                        setSelectedAreasToSpinner(selectedAreasList)
                     }
                     println(searchObj.location)
                 }

@@ -77,7 +77,7 @@ class SelectAreaActivity : AppCompatActivity() {
 
     /**
      * Rebuilds areasList in place because the adapter holds that exact list. An empty query
-     * restores every area and clears all selections. Any other query keeps case-insensitive title
+     * restores every area with its selection. Any other query keeps case-insensitive title
      * matches, so "nor" matches "North". No match leaves the list empty.
      */
     private fun searchAreas(s: String) {
@@ -86,7 +86,6 @@ class SelectAreaActivity : AppCompatActivity() {
                 areasList.clear()
                 if (s.length == 0){
                     for (m in areasListHolder){
-                        m.isSelected = false
                         areasList.add(m)
                     }
                 }else{

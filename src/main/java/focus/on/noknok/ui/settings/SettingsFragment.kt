@@ -113,7 +113,7 @@ class SettingsFragment : Fragment() {
 
                 // The tags callback may arrive off the main thread, so the list is rebuilt on the
                 // UI thread.
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     setTownTags()
                 }
 
@@ -128,6 +128,8 @@ class SettingsFragment : Fragment() {
         // Requires init data to be loaded already; an empty list just adds no tags.
         val types = initRepo.init.types!!
 
+        // A view recreated from the back stack runs this again, so the list starts empty.
+        tagsTypesList.clear()
         if (!types.isEmpty()) {
             for (item in types) {
                 tagsTypesList.add(NotifTags(id = item.id, title = item.title!!,selected = false))
@@ -140,6 +142,7 @@ class SettingsFragment : Fragment() {
         //getting all the available towns
         val towns = initRepo.init.locations!!
 
+        tagsTownsList.clear()
         if (!towns.isEmpty()) {
             for (item in towns) {
                 tagsTownsList.add(NotifTags(id = item.id, title = item.title!!,selected = false))

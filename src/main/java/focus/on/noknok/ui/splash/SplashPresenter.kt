@@ -30,7 +30,7 @@ class SplashPresenter @Inject constructor(val retrofit: Retrofit, val mView: Spl
                     menuRepo.storeMenu(menu)
                     mView.menuLoaded()
                 }
-            }, { error -> println(error.localizedMessage) }, { println("Completed") })
+            }, { error -> println(error.localizedMessage); mView.showError(500, error.toString()) }, { println("Completed") })
         } else {
             // Here 404 means no network was found before any request, not an HTTP response.
             mView.showError(404, "Connection issue.")
@@ -45,7 +45,7 @@ class SplashPresenter @Inject constructor(val retrofit: Retrofit, val mView: Spl
                     initRepo.storeInit(init)
                     mView.initLoaded()
                 }
-            }, { error -> println(error.localizedMessage) }, { println("Completed") })
+            }, { error -> println(error.localizedMessage); mView.showError(500, error.toString()) }, { println("Completed") })
         } else {
             mView.showError(404, "Connection issue.")
         }

@@ -99,6 +99,9 @@ class EstatesItemAdapter(val categoryType: String, val estatesList: List<Any>,
             // An empty price also hides its background, so no blank price tag is shown.
             if(price.isNotEmpty()) {
                 itemPrice.text = price
+                // A recycled row may come from an item without a price.
+                itemPrice.visibility = View.VISIBLE
+                layoutPriceBg.visibility = View.VISIBLE
             } else {
                 itemPrice.visibility = View.GONE
                 layoutPriceBg.visibility = View.GONE
