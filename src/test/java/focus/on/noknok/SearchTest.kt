@@ -68,6 +68,14 @@ class SearchTest : MenuPageTest() {
     /** Returns the result of the activity [asked] started to the search page. */
     fun answer(asked: android.content.Intent, a: Activity) = shadowOf(main).receiveResult(asked, shadowOf(a).resultCode, shadowOf(a).resultIntent)
 
+    /** Picks the location at [pos] and taps the areas spinner: the request and the area screen it opens. */
+    fun openAreas(pos: Int): Pair<android.content.Intent, SelectAreaActivity> {
+        select(R.id.spinnerLocation, pos)
+        up(v(R.id.spinnerSelectArea))
+        val asked = nextStarted(main)!!
+        return asked to start(SelectAreaActivity::class.java, asked).get()
+    }
+
     @Test
     fun searchWithLocationTypeAndExtrasListsWhatServerFound() {
         assertTrue(v<CheckBox>(R.id.checkboxBuy).isChecked)
@@ -88,10 +96,7 @@ class SearchTest : MenuPageTest() {
 
     @Test
     fun selectAreasFiltersSelectsAndReturnsThem() {
-        select(R.id.spinnerLocation, 2)
-        up(v(R.id.spinnerSelectArea))
-        val asked = nextStarted(main)!!
-        val areas = start(SelectAreaActivity::class.java, asked).get()
+        val (asked, areas) = openAreas(2)
         assertEquals("Θεσσαλονίκη", areas.find<TextView>(R.id.txtBackHeaderText).text)
         val list = areas.find<RecyclerView>(R.id.recyclerViewAreas)
         val ticked = { idle(); views(list).filterIsInstance<CheckBox>().count { it.isChecked } }
@@ -114,10 +119,7 @@ class SearchTest : MenuPageTest() {
 
     @Test
     fun anotherLocationDropsTheAreasPickedForTheFirst() {
-        select(R.id.spinnerLocation, 2)
-        up(v(R.id.spinnerSelectArea))
-        val asked = nextStarted(main)!!
-        val areas = start(SelectAreaActivity::class.java, asked).get()
+        val (asked, areas) = openAreas(2)
         areas.find<View>(R.id.layoutSelectAllBtn).performClick()
         areas.find<View>(R.id.btnSelectAreas).performClick()
         answer(asked, areas)

@@ -221,7 +221,7 @@ class SearchFragment : Fragment() {
                     // drops them.
                     if (searchObj.location != previousLocation) {
                         selectedAreasList = ArrayList()
-                        setSelectedAreasToSpinner(selectedAreasList)
+                        setAreas()
                     }
                     println(searchObj.location)
                 }
