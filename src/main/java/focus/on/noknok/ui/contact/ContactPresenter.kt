@@ -3,6 +3,8 @@ package focus.on.noknok.ui.contact
 import com.google.gson.Gson
 
 import focus.on.noknok.services.ApiServices
+import focus.on.noknok.utilities.API_NETWORK_ERROR
+import focus.on.noknok.utilities.API_SERVER_ERROR
 import focus.on.noknok.utilities.General
 
 import java.util.HashMap
@@ -44,14 +46,14 @@ if(General.isNetworkAvailable()) {
                     {
                         var reason = it["reason"].asString
                         // Every failure reported by the server is passed on as type 500.
-                        mView.showError(500, reason)
+                        mView.showError(API_SERVER_ERROR, reason)
                     }
                 }
 
             }, {
 
 
-                mView.showError(500, "Server issue. Try again later.")
+                mView.showError(API_SERVER_ERROR, "Server issue. Try again later.")
 
 
             }, {
@@ -61,7 +63,7 @@ if(General.isNetworkAvailable()) {
         }
 else
 {
-    mView.showError(404,"Connection issue.")
+    mView.showError(API_NETWORK_ERROR, "Connection issue.")
 }
 
     }

@@ -142,7 +142,7 @@ class EstateItemActivity : AppCompatActivity(), OneMoreFabMenu.OptionsClick,Esta
                 // initialize slider
                 sliderize = Sliderize(this).with(imagesList)
                         .to(findViewById<RelativeLayout>(R.id.layoutSlider))
-                        .setSlideType(3)
+                        .setSlideType(Sliderize.SLIDE_TYPE_FADE)
                         .changeLoadedPageLimit(5)
                         .setFullScreenButton(true)
                         .setDotSize(25, 25)

@@ -3,6 +3,8 @@ package focus.on.noknok.ui.estate
 import focus.on.noknok.db.DbManager
 import focus.on.noknok.model.Estate
 import focus.on.noknok.services.ApiServices
+import focus.on.noknok.utilities.API_NETWORK_ERROR
+import focus.on.noknok.utilities.API_SERVER_ERROR
 import focus.on.noknok.utilities.General
 
 import io.reactivex.Observable
@@ -45,7 +47,7 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
                         println("Completed")
                     })
         } else {
-            mView.showError(404, "Connection issue.")
+            mView.showError(API_NETWORK_ERROR, "Connection issue.")
         }
     }
 
@@ -62,12 +64,12 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
                         }
                     }, {
                         println(it.localizedMessage)
-                        mView.showError(500, it.toString())
+                        mView.showError(API_SERVER_ERROR, it.toString())
                     }, {
                         println("Completed")
                     })
         } else {
-            mView.showError(404, "Connection issue.")
+            mView.showError(API_NETWORK_ERROR, "Connection issue.")
         }
     }
 
@@ -125,12 +127,12 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
                         println("NearEstatesError: ${it.localizedMessage}")
                         // Any failure is reported as 500 with the "no estates near" message,
                         // whatever the cause.
-                        mView.showError(500, "There are no estates near your location")
+                        mView.showError(API_SERVER_ERROR, "There are no estates near your location")
                     }, {
                         println("Completed")
                     })
         } else {
-            mView.showError(404, "Connection issue.")
+            mView.showError(API_NETWORK_ERROR, "Connection issue.")
         }
     }
 }

@@ -6,6 +6,8 @@ import focus.on.noknok.App
 import focus.on.noknok.R
 import focus.on.noknok.db.DbManager
 import focus.on.noknok.services.ApiServices
+import focus.on.noknok.utilities.API_NETWORK_ERROR
+import focus.on.noknok.utilities.API_SERVER_ERROR
 import focus.on.noknok.utilities.General
 
 import io.reactivex.disposables.CompositeDisposable
@@ -52,11 +54,11 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }, Action1 { error ->
                         val localizedMessage = error.localizedMessage
                         println(localizedMessage)
-                        mView.showError(500, App.appContext!!.getString(R.string.error_connection_text))
+                        mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
                     })
-        } else mView.showError(404, "Connection issue.")
+        } else mView.showError(API_NETWORK_ERROR, "Connection issue.")
     }
 
     override fun loadFeatured() {
@@ -72,11 +74,11 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }, Action1 { error ->
                         val localizedMessage = error.localizedMessage
                         println(localizedMessage)
-                        mView.showError(500, App.appContext!!.getString(R.string.error_connection_text))
+                        mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
                     })
-        } else mView.showError(404, "Connection issue.")
+        } else mView.showError(API_NETWORK_ERROR, "Connection issue.")
     }
 
     override fun loadOffers() {
@@ -92,11 +94,11 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }, Action1 { error ->
                         val localizedMessage = error.localizedMessage
                         println(localizedMessage)
-                        mView.showError(500, App.appContext!!.getString(R.string.error_connection_text))
+                        mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
                     })
-        } else mView.showError(404, "Connection issue.")
+        } else mView.showError(API_NETWORK_ERROR, "Connection issue.")
     }
 
     override fun loadNearMe(lat: Double, lng: Double) {
@@ -109,11 +111,11 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     .subscribe(Action1 { nearMe ->
                         if (nearMe != null)
                             mView.nearMeLoaded(nearMe)
-                    }, Action1 { error -> mView.showError(500, "There are no estates near your location") }, Action0 {
+                    }, Action1 { error -> mView.showError(API_SERVER_ERROR, "There are no estates near your location") }, Action0 {
                         println("Completed")
                     })
 
-        } else mView.showError(404, "Connection issue.")
+        } else mView.showError(API_NETWORK_ERROR, "Connection issue.")
     }
 
     override fun loadFavourites() {
@@ -161,9 +163,9 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.io())
                         .subscribe(Action1 { searchEstates -> mView.searchEstatesLoaded(searchEstates)}
-                                , Action1 { error -> mView.showError(500, App.appContext!!.getString(R.string.search_no_results)) }
+                                , Action1 { error -> mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.search_no_results)) }
                                 , Action0 {  println("Completed") })
-            } else mView.showError(404, "Connection issue.")
+            } else mView.showError(API_NETWORK_ERROR, "Connection issue.")
         }
     }
 

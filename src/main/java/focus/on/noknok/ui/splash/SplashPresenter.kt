@@ -3,6 +3,8 @@ package focus.on.noknok.ui.splash
 import focus.on.noknok.repositories.InitRepo
 import focus.on.noknok.repositories.MenuRepo
 import focus.on.noknok.services.ApiServices
+import focus.on.noknok.utilities.API_NETWORK_ERROR
+import focus.on.noknok.utilities.API_SERVER_ERROR
 import focus.on.noknok.utilities.General
 
 import javax.inject.Inject
@@ -30,10 +32,10 @@ class SplashPresenter @Inject constructor(val retrofit: Retrofit, val mView: Spl
                     menuRepo.storeMenu(menu)
                     mView.menuLoaded()
                 }
-            }, { error -> println(error.localizedMessage); mView.showError(500, error.toString()) }, { println("Completed") })
+            }, { error -> println(error.localizedMessage); mView.showError(API_SERVER_ERROR, error.toString()) }, { println("Completed") })
         } else {
             // Here 404 means no network was found before any request, not an HTTP response.
-            mView.showError(404, "Connection issue.")
+            mView.showError(API_NETWORK_ERROR, "Connection issue.")
         }
     }
 
@@ -45,9 +47,9 @@ class SplashPresenter @Inject constructor(val retrofit: Retrofit, val mView: Spl
                     initRepo.storeInit(init)
                     mView.initLoaded()
                 }
-            }, { error -> println(error.localizedMessage); mView.showError(500, error.toString()) }, { println("Completed") })
+            }, { error -> println(error.localizedMessage); mView.showError(API_SERVER_ERROR, error.toString()) }, { println("Completed") })
         } else {
-            mView.showError(404, "Connection issue.")
+            mView.showError(API_NETWORK_ERROR, "Connection issue.")
         }
     }
 }

@@ -38,7 +38,7 @@ public class Sliderize {
 
     /** Slide types for setSlideType: plain slide, zoom out, cross fade. */
     private static final int SLIDE_TYPE_ZOOM_OUT = 2;
-    private static final int SLIDE_TYPE_FADE = 3;
+    public static final int SLIDE_TYPE_FADE = 3;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
