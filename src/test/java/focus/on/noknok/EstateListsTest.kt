@@ -33,7 +33,7 @@ abstract class EstateRowsTest : AppTest() {
     fun names(a: Activity) = rows(a).map { it.requireViewById<TextView>(R.id.txtFeaturedItemTitle).text.toString() }
 }
 
-/** J6: the featured / offer / latest lists of EstatesFragment, their tab bars and search box. */
+/** The featured / offer / latest lists of EstatesFragment, their tab bars and search box. */
 class EstateListsTest : EstateRowsTest() {
     fun tab(a: Activity, bar: Int, tag: String) = a.requireViewById<TabLayout>(bar).let { t ->
         (0 until t.tabCount).map { t.getTabAt(it)!! }.first { it.tag.toString() == tag }.select()

@@ -92,7 +92,7 @@ class EstateScreenTest : AppTest() {
     }
 
     @Test
-    fun j9TappedRowOpensEstateWithItsDetailsAndReturnsFavState() {
+    fun tappedRowOpensEstateWithItsDetailsAndReturnsFavState() {
         val estate = openFromList { it.findViewById<View>(R.id.imgVwFavoriteHomeItem)!!.performClick() }
         assertEquals(listOf("Διαμέρισμα στο Κολωνάκι", "2", "85", "320.000 €", "NK-1001"),
                 listOf(R.id.txtItemName, R.id.txtBedroom, R.id.txtHouseCm, R.id.txtItemPrice, R.id.txtItemReference).map { text(estate, it) })
@@ -122,7 +122,7 @@ class EstateScreenTest : AppTest() {
     }
 
     @Test
-    fun j10NearbyEstatesFillTwoColumnGridOfAtMostSixAndOpenOnTap() {
+    fun nearbyEstatesFillTwoColumnGridOfAtMostSixAndOpenOnTap() {
         val near = nearby(openFromList())
         assertEquals(4, near.adapter!!.itemCount)
         assertEquals(2, (near.layoutManager as GridLayoutManager).spanCount)
@@ -138,7 +138,7 @@ class EstateScreenTest : AppTest() {
     }
 
     @Test
-    fun j10FabOpensMapOfThisEstateAloneAndItsExtras() {
+    fun fabOpensMapOfThisEstateAloneAndItsExtras() {
         val estate = openFromList()
         estate.findViewById<View>(R.id.optionMap)!!.performClick()
         val mapIntent = nextStarted(estate)!!
@@ -169,7 +169,7 @@ class EstateScreenTest : AppTest() {
     }
 
     @Test
-    fun j10ShareAsksStoragePermissionAndSharesTheRenderedCardOnlyWhenGranted() {
+    fun shareAsksStoragePermissionAndSharesTheRenderedCardOnlyWhenGranted() {
         val estate = openFromList()
         estate.findViewById<View>(R.id.optionShare)!!.performClick()
         val ask = shadowOf(estate).lastRequestedPermission
@@ -196,7 +196,7 @@ class EstateScreenTest : AppTest() {
     }
 
     @Test
-    fun j10FullScreenOpensGalleryAtShownImageAndRequestOpensPrefilledForm() {
+    fun fullScreenOpensGalleryAtShownImageAndRequestOpensPrefilledForm() {
         val estate = openFromList()
         pager(estate).currentItem = 2
         val galleryIntent = fullScreen(estate)

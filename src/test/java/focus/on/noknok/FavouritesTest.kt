@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J7: hearts save to and remove from SQLite; the favorite page lists and filters the saved estates. */
+/** Hearts save to and remove from SQLite; the favorite page lists and filters the saved estates. */
 class FavouritesTest : EstateRowsTest() {
     fun heart(a: Activity, row: Int): ImageView = rows(a)[row].requireViewById(R.id.imgVwFavoriteHomeItem)
 
