@@ -19,8 +19,8 @@ class OneSignalOpenHandler : OneSignal.NotificationOpenedHandler {
 
             // A launch URL wins over in-app routing; null, empty and the literal text "null" all
             // count as no URL.
-            if (result!!.notification.payload.launchURL != null && result.notification.payload.launchURL!!.length != 0 && !result.notification.payload.launchURL.equals("null")) {
-                openBrowserWithUrl(result!!.notification.payload.launchURL)
+            if (result.notification.payload.launchURL != null && result.notification.payload.launchURL.length != 0 && !result.notification.payload.launchURL.equals("null")) {
+                openBrowserWithUrl(result.notification.payload.launchURL)
                 return
             }
 

@@ -22,8 +22,7 @@ class PushNotifRepo{
          */
         fun storePushNotificationData(payload: String?) {
             if (payload == null || payload.isEmpty()) return
-            val appContext = App.appContext!!
-            val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext!!)
             preferences.edit().putString(ARG_PUSH_NOTIFICATION_DATA, payload).apply()
         }
 
@@ -31,10 +30,8 @@ class PushNotifRepo{
          * With no payload stored, the empty default parses to null instead of an empty object.
          */
         fun getPushNotificationData(): JsonObject {
-            val gson = Gson()
-            val appContext = App.appContext!!
-            val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
-            return gson.fromJson(preferences.getString(ARG_PUSH_NOTIFICATION_DATA, ""), JsonObject::class.java)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext!!)
+            return Gson().fromJson(preferences.getString(ARG_PUSH_NOTIFICATION_DATA, ""), JsonObject::class.java)
         }
 
         var pushNotificationMode: Boolean
@@ -45,8 +42,7 @@ class PushNotifRepo{
          * This key must match the literal in userNotificationStatus.
          */
         fun storeUserNotificationStatus(status: Boolean) {
-            val appContext = App.appContext!!
-            val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext!!)
             preferences.edit().putBoolean("nok_nok_user_notification_enabled", status).apply()
         }
 
@@ -54,8 +50,7 @@ class PushNotifRepo{
          * Reports false until a status has been stored.
          */
         val userNotificationStatus: Boolean get() {
-            val appContext = App.appContext!!
-            val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext!!)
             return preferences.getBoolean("nok_nok_user_notification_enabled", false)
         }
 
@@ -63,8 +58,7 @@ class PushNotifRepo{
          * This key must match the literal in getUserOneSignalID.
          */
         fun storeUserOneSignalID(oneSignalId: String) {
-            val appContext = App.appContext!!
-            val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext!!)
             preferences.edit().putString("nok_nok_user_notification_one_signal_id", oneSignalId).apply()
         }
 
@@ -72,8 +66,7 @@ class PushNotifRepo{
          * Returns an empty string until an ID has been stored.
          */
         fun getUserOneSignalID(): String {
-            val appContext = App.appContext!!
-            val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext!!)
             return preferences.getString("nok_nok_user_notification_one_signal_id", "")
         }
 

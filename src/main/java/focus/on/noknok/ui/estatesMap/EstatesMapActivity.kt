@@ -122,12 +122,10 @@ class EstatesMapActivity : FragmentActivity(), OnMapReadyCallback, EstateView.Vi
             markersList.clear()
             val mapFragment = supportFragmentManager
                     .findFragmentById(R.id.map) as SupportMapFragment
-            var markerOption: MarkerOptions
             // A single icon instance is shared by all markers.
             val liveIcon = General.getMarkerIcon(true)
             for (estateMapItem in (0 until estateMapListFiltered.size).asSequence().map { estateMapListFiltered[it] }) {
-                markerOption = MarkerOptions().position(LatLng(estateMapItem.lat, estateMapItem.lng)).title(estateMapItem.name).icon(liveIcon)
-                markersList.add(markerOption)
+                markersList.add(MarkerOptions().position(LatLng(estateMapItem.lat, estateMapItem.lng)).title(estateMapItem.name).icon(liveIcon))
             }
             mapFragment.getMapAsync(this)
         } catch (e: Exception) { }

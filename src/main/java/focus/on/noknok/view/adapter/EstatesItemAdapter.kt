@@ -62,7 +62,6 @@ class EstatesItemAdapter(val categoryType: String, val estatesList: List<Any>,
             // throws at the !! below.
             if (categoryType == "favorite") {
                 val item = estate as Estate
-                val id = item.id
                 name = item.name!!
                 image = item.image!!
                 isFaved = item.fav
@@ -73,7 +72,6 @@ class EstatesItemAdapter(val categoryType: String, val estatesList: List<Any>,
                 salesIcon.visibility = View.GONE
             } else {
                 val item = estate as Estates.EstatesBean
-                val id = item.id
                 name = item.name!!
                 image = item.image!!
                 type = item.type!!
