@@ -84,8 +84,8 @@ class FavouritesTest : EstateRowsTest() {
             this.id = id; reference = "NK-$id"; name = "Σπίτι $id"; image = "/img/$id.png"; price = "$id €"
             geox = "37.9"; geoy = "23.7"; typeId = type; location_id = 3
         }
-        db.saveFavouriteList(estate(4, 2))
-        db.saveFavouriteList(estate(9, 1))
+        db.saveFavourite(estate(4, 2))
+        db.saveFavourite(estate(9, 1))
         val saved = db.loadFavourites().blockingFirst()
         assertEquals(listOf(4, 9), saved.map { it.id })
         with(saved[0]) { assertEquals(listOf("NK-4", "Σπίτι 4", "/img/4.png", "4 €", "37.9", "23.7", 2, 3), listOf(reference, name, image, price, geox, geoy, typeId, location_id)) }

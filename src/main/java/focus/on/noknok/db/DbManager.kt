@@ -20,9 +20,9 @@ class DbManager (var dbHelper: DBHelper = DBHelper(App.appContext!!)) : DbSource
      * Insert errors, including a -1 row id, are logged and swallowed, so the caller gets no
      * failure signal.
      */
-    override fun saveFavouriteList(favorite: Estate) {
+    override fun saveFavourite(favorite: Estate) {
         try {
-            insertPost(dbHelper.context, favorite)
+            insertFavourite(dbHelper.context, favorite)
         } catch (e: Throwable) {
             Log.e("InsertFailed", e.localizedMessage)
         }
@@ -125,7 +125,7 @@ class DbManager (var dbHelper: DBHelper = DBHelper(App.appContext!!)) : DbSource
 
     }
 
-    private fun insertPost(context: Context, estate: Estate): Boolean {
+    private fun insertFavourite(context: Context, estate: Estate): Boolean {
         return dbHelper.use {
             try {
                 beginTransaction()

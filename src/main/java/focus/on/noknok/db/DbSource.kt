@@ -8,6 +8,6 @@ import io.reactivex.Observable
  */
 interface DbSource {
     fun loadFavourites(): Observable<List<Estate>>
-    fun saveFavouriteList(favorite: Estate)
+    fun saveFavourite(favorite: Estate)
     fun deleteFavorite(estate: Estate): Observable<Boolean>
 }

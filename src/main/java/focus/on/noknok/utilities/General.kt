@@ -113,13 +113,13 @@ object General {
         // This overrides the short duration passed to make, so the bar stays long.
         snackbar.duration = Snackbar.LENGTH_LONG
         snackbar.show()
-        val txtv = snackbar.view.findViewById(R.id.snackbar_text) as TextView
-        txtv.gravity = Gravity.CENTER_HORIZONTAL
+        val snackbarText = snackbar.view.findViewById(R.id.snackbar_text) as TextView
+        snackbarText.gravity = Gravity.CENTER_HORIZONTAL
 
         if (isError) {
-            txtv.setTextColor(Color.WHITE)
+            snackbarText.setTextColor(Color.WHITE)
         } else {
-            txtv.setTextColor(Color.WHITE)
+            snackbarText.setTextColor(Color.WHITE)
         }
         snackbar.view.setBackgroundColor(ContextCompat.getColor(App.appContext!!, R.color.colorPrimary))
     }
@@ -139,7 +139,6 @@ object General {
             val addresses = geocoder.getFromLocation(lat, lng, 1)
             val locality = addresses[0].locality
             val country = addresses[0].countryName
-            val subAdminArea = addresses[0].subAdminArea
             // Some results carry the literal text "null", so that value is rejected as well.
             if (locality != null && locality != "null" && country != null && country != "null")
                 addressText = "${locality}, $country"

@@ -32,19 +32,19 @@ object MyViews {
     }
     fun changeSearchViewTypeFace(typeface: Typeface, searchView: SearchView) {
         // Walks the SearchView's internal layout down to its text field
-        val linearLayout1 = searchView.getChildAt(0) as LinearLayout
+        val searchBar = searchView.getChildAt(0) as LinearLayout
         // The child indexes 0, 2, 1, 0 match the SearchView's internal layout. Any other structure
         // makes these casts throw.
-        val linearLayout2 = linearLayout1.getChildAt(2) as LinearLayout
-        val linearLayout3 = linearLayout2.getChildAt(1) as LinearLayout
-        val autoComplete = linearLayout3.getChildAt(0) as AutoCompleteTextView
+        val searchEditFrame = searchBar.getChildAt(2) as LinearLayout
+        val searchPlate = searchEditFrame.getChildAt(1) as LinearLayout
+        val searchText = searchPlate.getChildAt(0) as AutoCompleteTextView
         if(General.isTablet())
             // textSize set this way is in scaled pixels, so it follows the user's font scale.
-            autoComplete.textSize = 20f
+            searchText.textSize = 20f
         else
-            autoComplete.textSize = 16f
+            searchText.textSize = 16f
 
-        autoComplete.typeface = typeface
-        autoComplete.setHintTextColor(ContextCompat.getColor(App.appContext!!,R.color.colorPrimary))
+        searchText.typeface = typeface
+        searchText.setHintTextColor(ContextCompat.getColor(App.appContext!!,R.color.colorPrimary))
     }
 }

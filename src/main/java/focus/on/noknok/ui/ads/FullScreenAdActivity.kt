@@ -35,7 +35,7 @@ class FullScreenAdActivity : AppCompatActivity() {
             // Color.parseColor throws IllegalArgumentException unless it gets a form such as
             // "#RRGGBB" or "#AARRGGBB".
             val color = Color.parseColor(banners.color)
-            Glide.with(this).load(url).into(findViewById<View>(R.id.imgFullAd) as ImageView)
+            Glide.with(this).load(url).into(findViewById<ImageView>(R.id.imgFullAd))
             (findViewById<ImageView>(R.id.imgFullAdClose)).setColorFilter(color)
         } else {
             finish()
@@ -55,13 +55,13 @@ class FullScreenAdActivity : AppCompatActivity() {
         finish()
     }
 
-    fun web_page_open(urls: String) {
-        val uris = Uri.parse(urls)
-        val intents = Intent(Intent.ACTION_VIEW, uris)
-        val b = Bundle()
-        b.putBoolean("new_window", true)
-        intents.putExtras(b)
+    fun web_page_open(url: String) {
+        val uri = Uri.parse(url)
+        val browserIntent = Intent(Intent.ACTION_VIEW, uri)
+        val extras = Bundle()
+        extras.putBoolean("new_window", true)
+        browserIntent.putExtras(extras)
         // This throws ActivityNotFoundException if no installed app handles the URI.
-        startActivity(intents)
+        startActivity(browserIntent)
     }
 }

@@ -90,10 +90,10 @@ class ContactFragment : Fragment(), ContactView.View {
                 validateFieldsToSend()
             }
             // On phones the window resizes while a multi-line field is focused
-            getView()!!.findViewById<EditText>(R.id.editTextContactMessage).setOnFocusChangeListener { _, b ->
+            getView()!!.findViewById<EditText>(R.id.editTextContactMessage).setOnFocusChangeListener { _, hasFocus ->
 
                 try {
-                    if (b) {
+                    if (hasFocus) {
                         // Tablets keep the window's input mode. Phones resize on focus and go back
                         // to adjust-nothing when focus leaves.
                         if(General.isTablet()==false)
@@ -108,10 +108,10 @@ class ContactFragment : Fragment(), ContactView.View {
             }
 
             // This follows the same phone-only rule as the message field.
-            getView()!!.findViewById<EditText>(R.id.editTextContactSubject).setOnFocusChangeListener { _, b ->
+            getView()!!.findViewById<EditText>(R.id.editTextContactSubject).setOnFocusChangeListener { _, hasFocus ->
 
                 try {
-                    if (b) {
+                    if (hasFocus) {
 
                         if(General.isTablet()==false) {
                             activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

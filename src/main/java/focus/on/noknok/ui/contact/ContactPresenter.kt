@@ -30,10 +30,10 @@ if(General.isNetworkAvailable()) {
             params["s"] = subj
             params["m"] = msg
             params["phone"] = phone
-            var validate = retrofit.create(ApiServices.ContactServices::class.java)
+            var contactServices = retrofit.create(ApiServices.ContactServices::class.java)
             // The request runs on the io scheduler, and callbacks arrive on the main thread so the
             // view can touch widgets.
-            validate.postContact(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe({
+            contactServices.postContact(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe({
                 if (it != null) {
                     // The reply must carry "status" and "message". A non-success reply must also
                     // carry "reason".

@@ -59,10 +59,10 @@ class EstateExtrasActivity : AppCompatActivity() {
                 for (i in 0 until initRepo.init.extra!!.size){
                     extrasAllList.add(initRepo.init.extra!![i])
                 }
-                // The callback writes allSelected onto the entry at position item, so
+                // The callback writes isChecked onto the entry at position, so
                 // btnSelectExtrasClicked can read the choices back.
-                adapterAllExtras = ExtrasSelectionAdapter(this,extrasAllList) { item, selection, allSelected ->
-                    extrasAllList.get(item).isSelected = allSelected
+                adapterAllExtras = ExtrasSelectionAdapter(this,extrasAllList) { position, _, isChecked ->
+                    extrasAllList.get(position).isSelected = isChecked
                 }
                 recyclerViewEstatesExtras.adapter = adapterAllExtras
                 recyclerViewEstatesExtras.layoutManager = LinearLayoutManager(this)

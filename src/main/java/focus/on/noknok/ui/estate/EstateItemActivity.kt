@@ -381,15 +381,15 @@ class EstateItemActivity : AppCompatActivity(), OneMoreFabMenu.OptionsClick,Esta
     /**
      * Open estate extra
      *
-     * @param estates
+     * @param extras
      */
-    private fun openExtras(estates: ArrayList<Extras.ExtrasBean>) {
+    private fun openExtras(extras: ArrayList<Extras.ExtrasBean>) {
         // build intent
         val intent = Intent(this, EstateExtrasActivity::class.java)
 
         // An ArrayList is sent through the Serializable overload, so ExtrasBean has to be
         // serializable for the intent to be delivered.
-        intent.putExtra("estate_item_extras", estates)
+        intent.putExtra("estate_item_extras", extras)
         // Start activity with options from API v16
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // A negative request code means no result comes back to this activity.
@@ -560,10 +560,10 @@ class EstateItemActivity : AppCompatActivity(), OneMoreFabMenu.OptionsClick,Esta
                         nearMe.estates!!,
                         estateItem.geox!!.toDouble(), estateItem.geoy!!.toDouble(),
                         { item ->
-                            val featuredItem = item as Estates.EstatesBean
+                            val nearbyEstate = item as Estates.EstatesBean
                             // Tapping a nearby estate loads it, and estateLoaded then opens it in
                             // a new screen.
-                            estatePresenter.loadEstate(featuredItem.id)
+                            estatePresenter.loadEstate(nearbyEstate.id)
                         }
                 )
 

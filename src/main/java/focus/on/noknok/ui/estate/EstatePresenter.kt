@@ -77,13 +77,13 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
 
         // deleteFavorite emitting true means the estate was already a favourite and is now
         // removed. Emitting false means it was absent, so it is saved.
-        val ImageObservable = DbManager().deleteFavorite(estate)
-        val subscribe = ImageObservable
-                .subscribe({ x ->
-                    if (x) {
+        val deleteObservable = DbManager().deleteFavorite(estate)
+        val subscribe = deleteObservable
+                .subscribe({ deleted ->
+                    if (deleted) {
                         mView.deletedFromFavorites(estate.id)
                     } else {
-                        DbManager().saveFavouriteList(estate)
+                        DbManager().saveFavourite(estate)
                         mView.addedToFavorites(estate.id)
                     }
 
@@ -94,18 +94,18 @@ class EstatePresenter @Inject constructor(val retrofit: Retrofit, val mView: Est
     }
 
     override fun checkIfExistsToFavorites(estateId: Int): Observable<Boolean> {
-        val ImageObservable = DbManager().loadFavourites()
+        val favouritesObservable = DbManager().loadFavourites()
         // These schedulers are fully qualified because the imported ones are RxJava 1 and this
         // observable is RxJava 2. The caller's subscription receives the answer once the
         // favourites are read, and any load error.
-        return ImageObservable
+        return favouritesObservable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map { listUsers ->
+                .map { favourites ->
                     var isAdded = false
-                    for (i in 0..listUsers.size - 1) {
+                    for (i in 0..favourites.size - 1) {
                         // Stops at the first favourite whose id matches.
-                        if (listUsers[i].id == estateId) {
+                        if (favourites[i].id == estateId) {
                             isAdded = true
                             break
                         }

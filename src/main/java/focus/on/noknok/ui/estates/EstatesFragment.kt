@@ -389,10 +389,10 @@ class EstatesFragment : Fragment(),
     fun changeTabTextScale(tabLayout: TabLayout, index:Int) {
             // Relies on the tab strip being child 0 of the TabLayout and on the label being child
             // 1 of each tab view.
-            val lin1 = tabLayout.getChildAt(0) as LinearLayout
-            val lin2 = lin1.getChildAt(index) as LinearLayout
-            val tv1 = lin2.getChildAt(1) as TextView
-            tv1.scaleY = -1.00F;
+            val tabStrip = tabLayout.getChildAt(0) as LinearLayout
+            val tabView = tabStrip.getChildAt(index) as LinearLayout
+            val tabLabel = tabView.getChildAt(1) as TextView
+            tabLabel.scaleY = -1.00F;
     }
 
     private fun searchBySaleRentType() {
@@ -824,8 +824,8 @@ class EstatesFragment : Fragment(),
                 // passes to checkToAddToFavorites. mType must be set.
                 adapter = EstatesItemAdapter(type,
                         estatesList, {
-                    val featuredItem = it as Estates.EstatesBean
-                    estatePresenter.loadEstate(featuredItem.id)
+                    val estateBean = it as Estates.EstatesBean
+                    estatePresenter.loadEstate(estateBean.id)
                 }, {
                     val estate = it as Estates.EstatesBean
                     val estateItem = Estate()
@@ -870,8 +870,8 @@ class EstatesFragment : Fragment(),
                                 favoritesList[i].typeId)
                         estateMapList.add(estateMapItem)
                     }
-                    val activity1: Activity = activity!!
-                    val intent = Intent(activity1, EstatesMapActivity::class.java)
+                    val hostActivity: Activity = activity!!
+                    val intent = Intent(hostActivity, EstatesMapActivity::class.java)
                     intent.putExtra("estate_map_list", estateMapList)
                     // The overload that takes an options Bundle exists from API 16; older devices
                     // use the two-argument form.
@@ -879,9 +879,9 @@ class EstatesFragment : Fragment(),
                         // A negative request code means no result is delivered back, and the call
                         // goes to the activity, so this fragment's onActivityResult is never
                         // involved.
-                        activity1.startActivityForResult(intent, -1, null)
+                        hostActivity.startActivityForResult(intent, -1, null)
                     } else {
-                        activity1.startActivityForResult(intent, -1)
+                        hostActivity.startActivityForResult(intent, -1)
                     }
                 }
             } else {
@@ -901,13 +901,13 @@ class EstatesFragment : Fragment(),
                                 estatesList[i].typeid)
                         estateMapList.add(estateMapItem)
                     }
-                    val activity1: Activity = activity!!
-                    val intent = Intent(activity1, EstatesMapActivity::class.java)
+                    val hostActivity: Activity = activity!!
+                    val intent = Intent(hostActivity, EstatesMapActivity::class.java)
                     intent.putExtra("estate_map_list", estateMapList)
                     if (Build.VERSION.SDK_INT >= 16) {
-                        activity1.startActivityForResult(intent, -1, null)
+                        hostActivity.startActivityForResult(intent, -1, null)
                     } else {
-                        activity1.startActivityForResult(intent, -1)
+                        hostActivity.startActivityForResult(intent, -1)
                     }
                 }
             }
@@ -998,11 +998,10 @@ class EstatesFragment : Fragment(),
      * Incoming estates are appended to favoritesList and then flagged from favouriteIdsList. An
      * empty result shows the no-favourites message.
      */
-    private fun setFavorites(estate: List<Estate>) {
+    private fun setFavorites(estates: List<Estate>) {
         try {
-            for (i in 0..(estate.size - 1)) {
-                val estateItem = estate[i]
-                favoritesList.add(estateItem)
+            for (i in 0..(estates.size - 1)) {
+                favoritesList.add(estates[i])
             }
             if (favoritesList.size > 0) {
                 if (favouriteIdsList.size > 0) {
@@ -1181,9 +1180,9 @@ class EstatesFragment : Fragment(),
                     // estate_id is read only when both extras are present, so its default of 0 is
                     // not used. A true fav_status adds the id and flags the estate; false removes
                     // it.
-                    if (data!!.hasExtra("fav_status") && data!!.hasExtra("estate_id")) {
-                        val favStatus = data!!.getBooleanExtra("fav_status", false)
-                        val estateId = data!!.getIntExtra("estate_id", 0)
+                    if (data.hasExtra("fav_status") && data.hasExtra("estate_id")) {
+                        val favStatus = data.getBooleanExtra("fav_status", false)
+                        val estateId = data.getIntExtra("estate_id", 0)
                         if (favStatus) {
                             addedToFavorites(estateId)
                         } else {

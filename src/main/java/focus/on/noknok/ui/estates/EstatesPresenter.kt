@@ -48,12 +48,11 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
-                    .subscribe(Action1 { featured ->
-                        if (featured != null)
-                            mView.latestLoaded(featured)
+                    .subscribe(Action1 { latest ->
+                        if (latest != null)
+                            mView.latestLoaded(latest)
                     }, Action1 { error ->
-                        val localizedMessage = error.localizedMessage
-                        println(localizedMessage)
+                        println(error.localizedMessage)
                         mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
@@ -72,8 +71,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                         if (featured != null)
                             mView.featuredLoaded(featured)
                     }, Action1 { error ->
-                        val localizedMessage = error.localizedMessage
-                        println(localizedMessage)
+                        println(error.localizedMessage)
                         mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
@@ -92,8 +90,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                         if (offers != null)
                             mView.offersLoaded(offers)
                     }, Action1 { error ->
-                        val localizedMessage = error.localizedMessage
-                        println(localizedMessage)
+                        println(error.localizedMessage)
                         mView.showError(API_SERVER_ERROR, App.appContext!!.getString(R.string.error_connection_text))
                     }, Action0 {
                         println("Completed")
@@ -119,20 +116,20 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
     }
 
     override fun loadFavourites() {
-        val observableFriends = DbManager().loadFavourites()
+        val favouritesObservable = DbManager().loadFavourites()
         // The database read runs on io, and the result is delivered on the main thread.
-        val subscribe = observableFriends?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                ?.subscribe({ mView.favoritesLoaded(it!!) },{ println(it) })
-        subscriptions.add(subscribe!!)
+        val subscribe = favouritesObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ mView.favoritesLoaded(it!!) },{ println(it) })
+        subscriptions.add(subscribe)
     }
 
     override fun loadFavIds() {
         println("Loading Favourite IDs")
-        val observableFriends = DbManager().loadFavourites()
-        val subscribe = observableFriends?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                ?.subscribe({
+        val favouritesObservable = DbManager().loadFavourites()
+        val subscribe = favouritesObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Keeps only each favourite's id, in list order. An empty favourites list
                     // gives an empty ids list.
                     val ids = ArrayList<Int>()
@@ -144,7 +141,7 @@ internal constructor(val gson: Gson, val retrofit: Retrofit, val mView: EstatesV
                     }
                     mView.favIdsLoaded(ids)
                 },{  println(it)})
-        subscriptions.add(subscribe!!)
+        subscriptions.add(subscribe)
     }
 
     @Throws(JSONException::class)

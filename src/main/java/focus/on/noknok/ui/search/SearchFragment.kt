@@ -141,13 +141,13 @@ class SearchFragment : Fragment() {
         try {
             //editTextSearchReference
             getView()!!.findViewById<AppCompatEditText>(focus.on.noknok.R.id.editTextSearchReference).addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
                 }
 
                 // layoutDisableOtherViews is visible exactly while the reference field holds text
                 // and hidden once it is empty.
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     val searchText = getView()!!.findViewById<AppCompatEditText>(focus.on.noknok.R.id.editTextSearchReference).text.toString()
                     if (searchText.isEmpty()) {
                         getView()!!.findViewById<RelativeLayout>(focus.on.noknok.R.id.layoutDisableOtherViews).visibility = View.GONE
@@ -357,16 +357,16 @@ class SearchFragment : Fragment() {
             // setRentTypeChecked.
             searchObj.search_type = 2
             //Set Listener for checkboxBuy and checkboxRent
-            getView()!!.findViewById<AppCompatCheckBox>(focus.on.noknok.R.id.checkboxBuy).setOnCheckedChangeListener { compoundButton, b ->
-                if (b) {
+            getView()!!.findViewById<AppCompatCheckBox>(focus.on.noknok.R.id.checkboxBuy).setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
                     setSaleTypeChecked()
                 } else {
                     getView()!!.findViewById<AppCompatCheckBox>(focus.on.noknok.R.id.checkboxRent).isChecked = true
                     setRentTypeChecked()
                 }
             }
-            getView()!!.findViewById<AppCompatCheckBox>(focus.on.noknok.R.id.checkboxRent).setOnCheckedChangeListener { compoundButton, b ->
-                if (b) {
+            getView()!!.findViewById<AppCompatCheckBox>(focus.on.noknok.R.id.checkboxRent).setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) {
                     setRentTypeChecked()
                 } else {
                     getView()!!.findViewById<AppCompatCheckBox>(focus.on.noknok.R.id.checkboxBuy).isChecked = true
@@ -563,8 +563,7 @@ class SearchFragment : Fragment() {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     if (data.hasExtra("search_selected_extras_list")) {
-                        val list = data.getParcelableArrayListExtra<ExtrasList>("search_selected_extras_list")
-                        selectedExtrasList = list!!
+                        selectedExtrasList = data.getParcelableArrayListExtra<ExtrasList>("search_selected_extras_list")!!
                         setSelectedExtrasToSpinner(selectedExtrasList)
                     }
                 }

@@ -90,8 +90,8 @@ class SelectAreaActivity : AppCompatActivity() {
                     }
                 }else{
                     for (m in areasListHolder){
-                        val m_string = m.title.toLowerCase()
-                        if(m_string.contains(s.toLowerCase()))
+                        val lowerTitle = m.title.toLowerCase()
+                        if(lowerTitle.contains(s.toLowerCase()))
                             areasListFiltered.add(m)
                     }
                     if(areasListFiltered.size>0){
@@ -110,11 +110,11 @@ class SelectAreaActivity : AppCompatActivity() {
     private fun getExtrasToViews() {
         try {
             if(this.intent.hasExtra("search_selected_location_id")){
-                val get_array_id =  this.intent.getStringExtra("search_selected_location_id")
+                val selectedLocationId =  this.intent.getStringExtra("search_selected_location_id")
                 var areas : List<Init.LocationsBean.AreasBean>? = null
                 for (i in 0 until this.initRepo.init.locations!!.size){
                     // The extra is a String, so the numeric id is compared as text.
-                    if(this.initRepo.init.locations!![i].id.toString() == get_array_id) {
+                    if(this.initRepo.init.locations!![i].id.toString() == selectedLocationId) {
                         areas = this.initRepo.init.locations!![i].areas
                         val txtBackHeaderText = this.findViewById<TextView>(R.id.txtBackHeaderText)
                         txtBackHeaderText.setText(this.initRepo.init.locations!![i].title)
@@ -131,10 +131,9 @@ class SelectAreaActivity : AppCompatActivity() {
                     if(areasList.size>0){
                         // The callback position indexes the list as currently shown, which may be
                         // filtered.
-                        adapter = SelectAreasAdapter(this.areasList, { pos: Any, aBoolean: Boolean ->
-                            var p = pos as Int
-                            println(aBoolean)
-                            areasList[p].isSelected = aBoolean
+                        adapter = SelectAreasAdapter(this.areasList, { position: Any, isChecked: Boolean ->
+                            println(isChecked)
+                            areasList[position as Int].isSelected = isChecked
                         })
                         val recList = this.findViewById<RecyclerView>(R.id.recyclerViewAreas)
                         recList.setAdapter(adapter)

@@ -246,9 +246,9 @@ class SettingsFragment : Fragment() {
         // call setSubscription again.
         getView()!!.findViewById<CheckBox>(R.id.checkboxNotificationStatus).isChecked = PushNotifRepo.userNotificationStatus
 
-        getView()!!.findViewById<CheckBox>(R.id.checkboxNotificationStatus).setOnCheckedChangeListener { _, b ->
+        getView()!!.findViewById<CheckBox>(R.id.checkboxNotificationStatus).setOnCheckedChangeListener { _, isChecked ->
 
-            if (b) {
+            if (isChecked) {
                 OneSignal.setSubscription(true)
                 PushNotifRepo.storeUserNotificationStatus(true)
             } else {

@@ -31,7 +31,7 @@ class LocationService @Inject constructor(
         mView.locationFound(location.getLatitude(),location.getLongitude())
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 

@@ -47,9 +47,9 @@ class SelectAreasAdapter(
 
             // The listener is replaced on every bind, so a recycled checkbox never reports to the
             // row it showed before.
-            itemChkBox.setOnCheckedChangeListener { compoundButton, b ->
+            itemChkBox.setOnCheckedChangeListener { _, isChecked ->
 
-                checkBoxClick(pos, b)
+                checkBoxClick(pos, isChecked)
             }
 
             // This runs after the listener is set, so a state change here can itself call
